@@ -1,0 +1,85 @@
+package com.flask.colorpicker.b;
+
+import android.graphics.Color;
+import android.graphics.Paint;
+
+import com.flask.colorpicker.a_2;
+
+/**
+ * Renders rings of swatches. Angle sets hue, ring index sets saturation, and the point list is
+ * reused between renders.
+ */
+public final class d extends a {
+    private Paint c;
+    private float[] d;
+    /**
+     * Controls amount of spacing between swatches
+     * 
+     * 1.0 -> no spacing (full mode)
+     * 1.2 -> 20% extra spacing (1/1.2)
+     */
+    private float e = 1.2f;
+
+    public d() {
+        c = com.flask.colorpicker.a.a.a().a;
+        d = new float[3];
+    }
+
+    @Override
+    public final void d() {
+        // Needs a(state) first, since the list is created there. Existing entries are updated in
+        // place and extra ones are appended.
+        int swatchSize = b.size();
+        int index = 0;
+        // The same half-width is also used as the y center, so a square canvas is assumed.
+        float cX = a_3.g.getWidth() / 2f;
+        int rings = a_3.a;
+        float baseStroke = a_3.d;
+        float outerRadius = a_3.b;
+        float baseRadius = a_3.c;
+        for (int j = 0; j < rings; j++) {
+            // Radius for current ring
+            float radius = (float) j / (rings - 1);
+            // Example: with 5 rings, ring 2 sits at half the outer radius and ring 0 at the
+            // center.
+            radius *= outerRadius;
+
+            // Calculate adaptive swatch size so items have even spacing
+            float swatchRadius = baseRadius;
+            if (j != 0) {
+                // Example with 10 rings: ring 1 gives -0.4 and ring 9 gives +0.4, so with e of 1.2
+                // swatches range from 0.52 to 1.48 times the base radius.
+                float extraSpace = ((j - rings / 2f) / rings);
+                swatchRadius += baseRadius * e * extraSpace;
+            }
+            // Keeps the drawn radius, swatchRadius - baseStroke, at least 1.5.
+            swatchRadius = Math.max(baseStroke + 1.5f, swatchRadius);
+
+            // When swatchRadius / radius exceeds 1, as at the center where radius is 0, asin
+            // yields NaN, the cast gives 0 and max forces one swatch.
+            int swatchCount = Math.max(1, (int) (3.063052912151454 / Math.asin(swatchRadius / radius) + 0.5));
+            swatchCount = Math.min(swatchCount, rings * 2);
+
+            for (int k = 0; k < swatchCount; k++) {
+                // Get x,y position in cartesian coordinates
+                double rad = ((2 * Math.PI * k) / swatchCount + (Math.PI / swatchCount) * ((j + 1) % 2));
+                float x = cX + (float) (radius * Math.cos(rad));
+                float y = cX + (float) (radius * Math.sin(rad));
+
+                // Convert to HSV
+                d[0] = (float) (rad / Math.PI * 180);
+                d[1] = radius / outerRadius;
+                d[2] = a_3.f;
+                c.setColor(Color.HSVToColor(d));
+                c.setAlpha(c());
+                a_3.g.drawCircle(x, y, swatchRadius - baseStroke, c);
+                if (index >= swatchSize) {
+                    b.add(new a_2(x, y, d));
+                } else {
+                    b.get(index).a(x, y, d);
+                }
+                index++;
+            }
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.melrifen.weitu.fragment;
+
+import android.view.View;
+
+/**
+ * Forwards every click to a PreviewFragment handler and holds the fragment strongly.
+ */
+final class PreviewButtonClickListener implements View.OnClickListener 
+{
+	final PreviewFragment fragment;
+
+	PreviewButtonClickListener(PreviewFragment fragmentArg) 
+	{
+		fragment = fragmentArg;
+	}
+
+	@Override
+	public final void onClick(View view) 
+	{
+		PreviewFragment.access$1600(fragment);
+	}
+}

@@ -1,0 +1,25 @@
+package com.melrifen.weitu.fragment;
+
+import android.view.View;
+
+/**
+ * Click listener that does nothing.
+ */
+final class PreviewNoOpClickListener implements View.OnClickListener 
+{
+	final PreviewFragment fragment;
+
+	PreviewNoOpClickListener(PreviewFragment fragmentArg) 
+	{
+		fragment = fragmentArg;
+	}
+
+	/**
+	 * Attaching this listener still makes a view clickable, so taps are swallowed.
+	 */
+	@Override
+	public final void onClick(View view) 
+	{
+
+	}
+}
