@@ -20,8 +20,8 @@ public final class ExpandBuilder {
         this.margin = 0;
 
         Resources r = context.getResources();
-        // Replaces the default of 200 with R.dimen.dialog_panel_margen in whole pixels, so the
-        // value depends on screen density.
-        this.params.animationDuration = r.getDimensionPixelSize(R.dimen.dialog_panel_margen);
+        // The panel's margin is R.dimen.dialog_panel_margen in whole pixels, so the value depends
+        // on screen density.
+        this.params.margin = r.getDimensionPixelSize(R.dimen.dialog_panel_margen);
     }
 }

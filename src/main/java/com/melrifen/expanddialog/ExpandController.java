@@ -23,7 +23,7 @@ import com.melrifen.weitu.R;
 public final class ExpandController {
     public final Context context;
     final DialogInterface dialog;
-    public View customView;
+    public View view;
 
     public ExpandController(Context context, DialogInterface dialog) {
         this.iconResId = -1;
@@ -47,28 +47,28 @@ public final class ExpandController {
     public int itemLayout;
 
     public View headerView;
-    public View slidingView, fadingView;
+    public View parentPanel, parentBg;
     public boolean cancelable;
     public TextView messageView;
     public ScrollView scrollView;
-    public CharSequence messageText;
+    public CharSequence message;
 
-    public TextView titleTextView;
-    public int paddingTop, paddingBottom;
+    public TextView titleView;
+    public int viewSpacingTop, viewSpacingBottom;
 
-    public View titleView;
-    public CharSequence titleText;
+    public View customTitleView;
+    public CharSequence title;
 
     public ImageView iconView;
     public int iconResId;
-    public Drawable iconDrawable;
+    public Drawable icon;
 
 
     /**
      * Positive ids set the image and 0 hides the icon. Negative ids, like the -1 default, only
      * store the value. While iconView is null only the id is stored.
      */
-    public void setIconResource(int resId) {
+    public void setIcon(int resId) {
         this.iconResId = resId;
         if (iconView != null) {
             if (resId > 0) {
@@ -82,12 +82,12 @@ public final class ExpandController {
     public boolean showing;
 
     /**
-     * State 0 fades fadingView in over 300 ms and slides slidingView in over 200 ms; any other
+     * State 0 fades parentBg in over 300 ms and slides parentPanel in over 200 ms; any other
      * state reverses both. Both views must be set first. Fill-after keeps the final frame, so
      * hidden views stay hidden until the next show.
      */
     final void animateTransition(int state) {
-        fadingView.startAnimation(state == 0 ?
+        parentBg.startAnimation(state == 0 ?
             new AlphaAnimation(0, 1) {{
                 setDuration(300);
                 setFillAfter(true);
@@ -97,7 +97,7 @@ public final class ExpandController {
         }});
         // Offsets are fractions of the view's own height: TOP slides from one height above, BOTTOM
         // from one height below.
-        slidingView.startAnimation(state == 0 ?
+        parentPanel.startAnimation(state == 0 ?
             Gravity.TOP == gravity ?
                 new TranslateAnimation(
                     Animation.RELATIVE_TO_SELF, 0,
@@ -143,8 +143,14 @@ public final class ExpandController {
     public int collapsedHeight;
     public ListView listView;
     public ListAdapter adapter;
-    public int checkedPosition;
+    public int checkedItem;
     public int selectedPosition;
+    /** The inflated dialog layout that holds parentBg and parentPanel. */
+    public View contentView;
+    public boolean forceInverseBackground;
+    public boolean viewSpacingSpecified;
+    public int viewSpacingLeft, viewSpacingRight;
+    public int margin;
 
     public static class RecycleListView extends ListView {
         public RecycleListView(Context context) {

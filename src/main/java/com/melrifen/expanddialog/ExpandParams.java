@@ -44,29 +44,39 @@ public final class ExpandParams {
     public Drawable icon;
     public int iconId;
     public CharSequence title;
-    public View customView;
+    public View view;
     public CharSequence[] items;
     public ListAdapter adapter;
     public DialogInterface.OnClickListener itemClickListener;
     public DialogInterface.OnCancelListener cancelListener;
     public DialogInterface.OnDismissListener dismissListener;
     public DialogInterface.OnShowListener showListener;
-    public int spacingTop, spacingRight, spacingBottom;
+    public int viewSpacingTop, viewSpacingRight, viewSpacingBottom;
     public View contentView;
     public int selectedPosition;
-    public boolean checkable;
+    public boolean isMultiChoice;
     /**
      * Indexed by list position. It is read when rows are drawn and written on multi-choice clicks,
      * so it must cover every item.
      */
     public boolean[] checkedItems;
-    public boolean singleChoice;
+    public boolean isSingleChoice;
     public Cursor cursor;
     public String labelColumn, checkColumn;
     public DialogInterface.OnMultiChoiceClickListener multiChoiceListener;
-    public AdapterView.OnItemSelectedListener itemSelectedListener;
+    public AdapterView.OnItemSelectedListener onItemSelectedListener;
     public boolean expandFromBottom;
     public int labelIndex;
     public int gravity;
     public boolean shouldExpand;
+    public View customTitleView;
+    public int iconAttrId;
+    public boolean forceInverseBackground;
+    public boolean recycleOnMeasure = true;
+    public boolean viewSpacingSpecified;
+    public int viewSpacingLeft;
+    /**
+     * Space kept free beside the panel, on the side opposite its gravity.
+     */
+    public int margin;
 }

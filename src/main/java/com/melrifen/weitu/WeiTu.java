@@ -5,16 +5,16 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.Bundle;
-import android.support.v4.app.al;
-import android.support.v4.app.w;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.widget.Toast;
 
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.update.UmengUpdateAgent;
-import com.melrifen.weitu.event.ActionEvent;
-import com.melrifen.weitu.event.ActionHelper;
+import com.melrifen.weitu.action.ActionEvent;
+import com.melrifen.weitu.action.ActionHelper;
 import com.melrifen.weitu.filechooser.FileChooserActivity;
 import com.melrifen.weitu.filechooser.util.FileUtils;
 import com.melrifen.weitu.fragment.AboutMeFragment;
@@ -33,7 +33,7 @@ import java.util.Map;
  * from the event bus.
  */
 public class WeiTu extends AppCompatActivity {
-    private w fragmentManager;
+    private FragmentManager fragmentManager;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -44,7 +44,7 @@ public class WeiTu extends AppCompatActivity {
         UmengUpdateAgent.update(this);
 
         setContentView(R.layout.activity_weitu);
-        d().a().a(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         // Registered here and unregistered in onDestroy, so onEventMainThread only receives events
         // between these two calls and the bus keeps no reference to a destroyed activity.
         EventBus.getDefault().register(this);
@@ -72,12 +72,12 @@ public class WeiTu extends AppCompatActivity {
         // fragmentManager is assigned only inside this branch, so the event handlers below require
         // a layout that contains R.id.content_fragment.
         if (findViewById(R.id.content_fragment) != null) {
-            fragmentManager = c();
-            al transaction = fragmentManager.a();
+            fragmentManager = getSupportFragmentManager();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             ContentFragment defaultFragment = new ContentFragment();
             // The tag is what later lookups by name use to find this instance.
-            transaction.b(R.id.content_fragment, defaultFragment, "ContentFragment");
-            transaction.d();
+            transaction.replace(R.id.content_fragment, defaultFragment, "ContentFragment");
+            transaction.commit();
         }
     }
 
@@ -100,27 +100,27 @@ public class WeiTu extends AppCompatActivity {
 
                 // An existing fragment with this tag is reused, and its arguments are replaced
                 // with the new text every time.
-                PreviewFragment previewFragment = (PreviewFragment) fragmentManager.a("PreviewFragment");
+                PreviewFragment previewFragment = (PreviewFragment) fragmentManager.findFragmentByTag("PreviewFragment");
                 if (previewFragment == null) {
                     previewFragment = new PreviewFragment();
                 }
                 previewFragment.setArguments(argsForPreview);
-                al transaction1 = fragmentManager.a();
-                transaction1.a();
-                transaction1.b(R.id.content_fragment, previewFragment, "PreviewFragment");
-                transaction1.a("PreviewFragment");
-                transaction1.d();
+                FragmentTransaction transaction1 = fragmentManager.beginTransaction();
+                transaction1.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+                transaction1.replace(R.id.content_fragment, previewFragment, "PreviewFragment");
+                transaction1.addToBackStack("PreviewFragment");
+                transaction1.commit();
                 break;
             case 4:
-                AboutMeFragment aboutmeFragment = (AboutMeFragment) fragmentManager.a("AboutMeFragment");
+                AboutMeFragment aboutmeFragment = (AboutMeFragment) fragmentManager.findFragmentByTag("AboutMeFragment");
                 if (aboutmeFragment == null) {
                     aboutmeFragment = new AboutMeFragment();
                 }
-                al transactionAboutMe = fragmentManager.a();
-                transactionAboutMe.a();
-                transactionAboutMe.b(R.id.content_fragment, aboutmeFragment, "AboutMeFragment");
-                transactionAboutMe.a("WriteFragment");
-                transactionAboutMe.d();
+                FragmentTransaction transactionAboutMe = fragmentManager.beginTransaction();
+                transactionAboutMe.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+                transactionAboutMe.replace(R.id.content_fragment, aboutmeFragment, "AboutMeFragment");
+                transactionAboutMe.addToBackStack("WriteFragment");
+                transactionAboutMe.commit();
                 break;
             case 0:
                 Intent fileChoose = new Intent(this, FileChooserActivity.class);
@@ -130,7 +130,7 @@ public class WeiTu extends AppCompatActivity {
                 break;
             case 2:
                 String filePath = event.data;
-                WriteFragment writeFragment = (WriteFragment) fragmentManager.a("WriteFragment");
+                WriteFragment writeFragment = (WriteFragment) fragmentManager.findFragmentByTag("WriteFragment");
                 if (writeFragment == null) {
                     writeFragment = new WriteFragment();
                 }
@@ -138,11 +138,11 @@ public class WeiTu extends AppCompatActivity {
                 args.putString("file_path", filePath);
                 Log.d("wxy", "file path : " + filePath);
                 writeFragment.setArguments(args);
-                al transaction = fragmentManager.a();
-                transaction.a();
-                transaction.b(R.id.content_fragment, writeFragment, "WriteFragment");
-                transaction.a("WriteFragment");
-                transaction.d();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+                transaction.replace(R.id.content_fragment, writeFragment, "WriteFragment");
+                transaction.addToBackStack("WriteFragment");
+                transaction.commit();
                 break;
             default:
                 break;
@@ -158,12 +158,12 @@ public class WeiTu extends AppCompatActivity {
                     // getPath may return null. A null path or an invalid file is dropped without
                     // any message, and only a valid file with another extension shows the toast.
                     if (filePath != null && FileUtils.isValidFile(filePath)) {
-                        ActionHelper.attach(this);
+                        ActionHelper.attachActivity(this);
                         // The comparison ignores case, so ".TXT" is accepted too. Type 2 comes
                         // back into onEventMainThread and opens WriteFragment.
                         if (".txt".equalsIgnoreCase(FileUtils.getExtension(filePath))) {
                             Log.d("wxy", "selected file is : " + filePath);
-                            ActionHelper.send(2, filePath);
+                            ActionHelper.sendAction(2, filePath);
                         } else {
                             Toast.makeText(getApplicationContext(), R.string.longweibo_unknow_file, Toast.LENGTH_SHORT).show();
                         }

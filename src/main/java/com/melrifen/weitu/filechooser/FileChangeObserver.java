@@ -30,6 +30,6 @@ final class FileChangeObserver extends FileObserver {
    public final void onEvent(int event, String path) {
       // Every event is forwarded regardless of its type or path. FileObserver calls onEvent on its
       // own background thread, not the main thread.
-      loader.j();
+      loader.onContentChanged();
    }
 }

@@ -7,8 +7,9 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
-import android.support.v4.app.w;
-import android.support.v4.app.y;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentManager.OnBackStackChangedListener;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.Toast;
 
@@ -19,7 +20,7 @@ import java.io.File;
 /**
  * Allows the user to browse the filesystem in order to pick a file.
  */
-public class FileChooserActivity extends AppCompatActivity implements y,
+public class FileChooserActivity extends AppCompatActivity implements OnBackStackChangedListener,
         OnFileSelectedListener {
     /**
      * Browsing starts here, and the title falls back to this path when the back stack is empty.
@@ -30,7 +31,7 @@ public class FileChooserActivity extends AppCompatActivity implements y,
      * True if and only if the code is running on a HONEYCOMB+ device
      */
     private static final boolean isHoneycomb = Build.VERSION.SDK_INT >= 11;
-    private w fragmentManager;
+    private FragmentManager fragmentManager;
     private String currentPath;
 
     /**
@@ -61,11 +62,11 @@ public class FileChooserActivity extends AppCompatActivity implements y,
      * Sets the title to the path of the top back stack entry, or the root path.
      */
     @Override
-    public final void a() {
-        int entryCount = fragmentManager.d();
+    public final void onBackStackChanged() {
+        int entryCount = fragmentManager.getBackStackEntryCount();
         // The top entry is at entryCount - 1; for example, with 3 entries index 2 is read.
         if (entryCount > 0) {
-            currentPath = fragmentManager.b(entryCount - 1).e();
+            currentPath = fragmentManager.getBackStackEntryAt(entryCount - 1).getName();
         } else {
             currentPath = rootPath;
         }
@@ -81,8 +82,8 @@ public class FileChooserActivity extends AppCompatActivity implements y,
                 currentPath = file.getAbsolutePath();
                 FileListFragment fragment = FileListFragment.newInstance(
                         currentPath, fileType);
-                fragmentManager.a().b(fragment).b()
-                        .a(currentPath).c();
+                fragmentManager.beginTransaction().replace(android.R.id.content, fragment).setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
+                        .addToBackStack(currentPath).commit();
             } else {
                 finishWithResult(file);
             }
@@ -96,10 +97,10 @@ public class FileChooserActivity extends AppCompatActivity implements y,
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        d().a().a();
+        getSupportActionBar().show();
 
-        fragmentManager = c();
-        fragmentManager.a(this);
+        fragmentManager = getSupportFragmentManager();
+        fragmentManager.addOnBackStackChangedListener(this);
         fileType = getIntent().getStringExtra("type");
 
         // The root listing is added only on first creation. On recreation, the path and type come
@@ -108,7 +109,7 @@ public class FileChooserActivity extends AppCompatActivity implements y,
             currentPath = rootPath;
             FileListFragment contentFragment = FileListFragment.newInstance(
                     currentPath, fileType);
-            fragmentManager.a().a(contentFragment).c();
+            fragmentManager.beginTransaction().add(android.R.id.content, contentFragment).commit();
         } else {
             currentPath = savedInstanceState.getString("path");
             // Replaces the value read from the intent extra above with the saved one.

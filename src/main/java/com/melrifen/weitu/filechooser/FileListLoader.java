@@ -2,7 +2,7 @@ package com.melrifen.weitu.filechooser;
 
 import android.content.Context;
 import android.os.FileObserver;
-import android.support.v4.content.a;
+import android.support.v4.content.AsyncTaskLoader;
 
 import com.melrifen.weitu.filechooser.util.FileUtils;
 
@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * A custom loader that loads files contained in a particular directory.
  */
-public final class FileListLoader extends a {
+public final class FileListLoader extends AsyncTaskLoader {
 
    /**
     * The last delivered list. null means nothing is loaded yet, which forces a load on start.
@@ -42,14 +42,14 @@ public final class FileListLoader extends a {
     * @param files the list of files to deliver.
     */
    private void deliverFiles(List<File> files) {
-      if (l) {
+      if (isReset()) {
          stopWatchingFiles();
       } else {
          List<File> oldFiles = cachedFiles;
          cachedFiles = files;
 
-         if (j) {
-            super.b(files);
+         if (isStarted()) {
+            super.deliverResult(files);
          }
 
          // The observer is stopped only when a different list replaces an earlier one.
@@ -68,14 +68,14 @@ public final class FileListLoader extends a {
    }
 
    @Override
-   public final void a(Object data) {
-      super.a((List<File>) data);
+   public final void onCanceled(Object data) {
+      super.onCanceled((List<File>) data);
       // Watching stops once the base class has handled the data.
       stopWatchingFiles();
    }
 
    @Override
-   public final void b(Object data) {
+   public final void deliverResult(Object data) {
       deliverFiles((List<File>) data);
    }
 
@@ -83,7 +83,7 @@ public final class FileListLoader extends a {
     * Lists the directories first, then the files, each sorted.
     */
    @Override
-   public final Object d() {
+   public final Object loadInBackground() {
       // Directories come first, then files, each group sorted with FileUtils.COMPARATOR. For
       // example, two folders and three files give the two folders followed by the three files.
       // listFiles returns null for a missing or unreadable directory, which leaves that group
@@ -109,7 +109,7 @@ public final class FileListLoader extends a {
    }
 
    @Override
-   protected final void e() {
+   protected final void onStartLoading() {
       /*
        * If we have cached files, deliver them immediately.
        */
@@ -126,23 +126,21 @@ public final class FileListLoader extends a {
 
       fileObserver.startWatching();
 
-      boolean contentChanged = m;
-      m = false;
-      n |= contentChanged;
+      boolean contentChanged = takeContentChanged();
       // A load runs only if contentChanged is set or there is no cached list yet.
       if (contentChanged || cachedFiles == null) {
-         g();
+         forceLoad();
       }
    }
 
    @Override
-   protected final void h() {
-      f();
+   protected final void onStopLoading() {
+      cancelLoad();
    }
 
    @Override
-   protected final void i() {
-      f();
+   protected final void onReset() {
+      cancelLoad();
 
       // Drops the cache and the observer so that the next start reloads from disk.
       if (cachedFiles != null) {

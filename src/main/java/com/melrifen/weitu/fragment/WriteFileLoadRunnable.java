@@ -29,6 +29,6 @@ final class WriteFileLoadRunnable implements Runnable
 			fragment.htmlContent = ActionHelper.readFile(fragment.filePath);
 		}
 		
-		ActionHelper.postEvent(1, "");
+		ActionHelper.sendAction(1, "");
 	}
 }

@@ -292,7 +292,7 @@ public class WriteFragment extends Fragment implements View.OnClickListener, OnC
 			// Copies the builder params into the dialog's controller, then assembles the content
 			// view from the controller's layout.
 			ExpandDialog dialog = new ExpandDialog(builder.params.context);
-			builder.params.dialogInterface = ExpandDialog.getDialogInterface(dialog);
+			builder.params.dismisser = ExpandDialog.getDismisser(dialog);
 			ExpandParams params = builder.params;
 			ExpandController controller = ExpandDialog.getController(dialog);
 
@@ -346,12 +346,12 @@ public class WriteFragment extends Fragment implements View.OnClickListener, OnC
 			// step below.
 			if (params.items != null || params.cursor != null || params.adapter != null)
 			{
-				ExpandController.RecycleListView listView = (ExpandController.RecycleListView) params.inflater.inflate(controller.listLayout, null);
+				ExpandController.RecycleListView listView = (ExpandController.RecycleListView) params.inflater.inflate(controller.holoDialogLayout, null);
 				ListAdapter adapter;
 				if (params.isMultiChoice)
 				{
 					adapter = params.cursor == null
-							? new CheckedArrayAdapter(params, params.context, controller.multiChoiceItemLayout, params.items, listView)
+							? new CheckedArrayAdapter(params, params.context, controller.multiChoiceLayout, params.items, listView)
 							: new CursorCheckAdapter(params, params.context, params.cursor, listView, controller);
 				}
 				else
@@ -359,23 +359,23 @@ public class WriteFragment extends Fragment implements View.OnClickListener, OnC
 					int itemLayout;
 					if (params.isSingleChoice)
 					{
-						itemLayout = controller.singleChoiceItemLayout;
+						itemLayout = controller.singleChoiceLayout;
 					}
 					else
 					{
-						itemLayout = controller.listItemLayout;
+						itemLayout = controller.itemLayout;
 					}
 					adapter = params.cursor == null
 							? params.adapter != null ? params.adapter : new ArrayAdapter<>(params.context, itemLayout, R.id.item_text, params.items)
 							: new SimpleCursorAdapter(params.context, itemLayout, params.cursor, new String[]{params.labelColumn}, new int[]{R.id.item_text});
 				}
 				controller.adapter = adapter;
-				controller.checkedItem = params.checkedItem;
-				if (params.onClickListener != null)
+				controller.checkedItem = params.selectedPosition;
+				if (params.itemClickListener != null)
 				{
 					listView.setOnItemClickListener(new SingleChoiceItemListener(params, controller));
 				}
-				else if (params.onCheckboxClickListener != null)
+				else if (params.multiChoiceListener != null)
 				{
 					listView.setOnItemClickListener(new MultiChoiceItemListener(params, listView, controller));
 				}
@@ -395,7 +395,7 @@ public class WriteFragment extends Fragment implements View.OnClickListener, OnC
 				{
 					listView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
 				}
-				listView.recycleOnMeasure = params.recycleOnMeasure;
+				listView.recyclable = params.recycleOnMeasure;
 				controller.listView = listView;
 			}
 			if (params.view != null)
@@ -420,7 +420,7 @@ public class WriteFragment extends Fragment implements View.OnClickListener, OnC
 			// build the dialog layout
 			if (controller.contentView == null)
 			{
-				controller.contentView = LayoutInflater.from(controller.context).inflate(controller.layoutResource, null);
+				controller.contentView = LayoutInflater.from(controller.context).inflate(controller.dialogLayout, null);
 				controller.parentBg = controller.contentView.findViewById(R.id.parentBg);
 				controller.parentPanel = controller.contentView.findViewById(R.id.parentPanel);
 			}
@@ -458,15 +458,15 @@ public class WriteFragment extends Fragment implements View.OnClickListener, OnC
 				{
 					controller.titleView = (TextView) controller.contentView.findViewById(R.id.alertTitle);
 					controller.titleView.setText(controller.title);
-					if (controller.iconId > 0)
+					if (controller.iconResId > 0)
 					{
-						controller.iconView.setImageResource(controller.iconId);
+						controller.iconView.setImageResource(controller.iconResId);
 					}
 					else if (controller.icon != null)
 					{
 						controller.iconView.setImageDrawable(controller.icon);
 					}
-					else if (controller.iconId == 0)
+					else if (controller.iconResId == 0)
 					{
 						controller.titleView.setPadding(controller.iconView.getPaddingLeft(), controller.iconView.getPaddingTop(),
 								controller.iconView.getPaddingRight(), controller.iconView.getPaddingBottom());
@@ -549,9 +549,8 @@ public class WriteFragment extends Fragment implements View.OnClickListener, OnC
 
 			ExpandDialog.getDialog(dialog).setContentView(ExpandDialog.getController(dialog).contentView);
 			ExpandDialog.setCancelable(dialog, builder.params.cancelable);
-			ExpandDialog.setOnCancelListener(dialog, builder.params.onCancelListener);
-			ExpandDialog.setOnDismissListener(dialog, builder.params.onDismissListener);
-			ExpandDialog.setOnKeyListener(dialog, builder.params.onKeyListener);
+			ExpandDialog.setCancelListener(dialog, builder.params.cancelListener);
+			ExpandDialog.setDismissListener(dialog, builder.params.dismissListener);
 			// Assigned only after the dialog is fully built, so later calls skip construction and
 			// reuse the same picker views.
 			expandDialog = dialog;
@@ -675,7 +674,7 @@ public class WriteFragment extends Fragment implements View.OnClickListener, OnC
 			// as event type 3, which onEventMainThread here does not handle.
 			editor.clearFocusEditor();
 			ActionHelper.prepareEditor(editor);
-			ActionHelper.postEvent(3, editor.getHtml());
+			ActionHelper.sendAction(3, editor.getHtml());
 			return true;
 		}
 		

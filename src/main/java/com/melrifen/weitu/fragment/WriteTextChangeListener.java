@@ -16,7 +16,6 @@ final class WriteTextChangeListener implements OnTextChangeListener
 		fragment = fragmentArg;
 	}
 
-	@Override
 	public void onHtmlTextChange(String text) 
 	{
 		Log.d("jdoe", "onHtmlTextChange = " + text);

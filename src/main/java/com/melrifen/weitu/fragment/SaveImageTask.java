@@ -3,11 +3,11 @@ package com.melrifen.weitu.fragment;
 import com.melrifen.weitu.action.ActionEvent;
 import com.melrifen.weitu.action.ActionHelper;
 
-final class PreviewLoadRunnable implements Runnable 
+final class SaveImageTask implements Runnable 
 {
 	final PreviewFragment fragment;
 
-	PreviewLoadRunnable(PreviewFragment fragmentArg) 
+	SaveImageTask(PreviewFragment fragmentArg) 
 	{
 		fragment = fragmentArg;
 	}

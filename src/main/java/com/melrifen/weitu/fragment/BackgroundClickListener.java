@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Forwards every click to a PreviewFragment handler and holds the fragment strongly.
  */
-final class PreviewButtonClickListener implements View.OnClickListener 
+final class BackgroundClickListener implements View.OnClickListener 
 {
 	final PreviewFragment fragment;
 
-	PreviewButtonClickListener(PreviewFragment fragmentArg) 
+	BackgroundClickListener(PreviewFragment fragmentArg) 
 	{
 		fragment = fragmentArg;
 	}
@@ -17,6 +17,6 @@ final class PreviewButtonClickListener implements View.OnClickListener
 	@Override
 	public final void onClick(View view) 
 	{
-		PreviewFragment.access$1600(fragment);
+		PreviewFragment.changeBackground(fragment);
 	}
 }

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Forwards every click to a second, separate PreviewFragment handler.
  */
-final class PreviewAltClickListener implements View.OnClickListener 
+final class SaveClickListener implements View.OnClickListener 
 {
 	final PreviewFragment fragment;
 
-	PreviewAltClickListener(PreviewFragment fragmentArg) 
+	SaveClickListener(PreviewFragment fragmentArg) 
 	{
 		fragment = fragmentArg;
 	}
@@ -17,6 +17,6 @@ final class PreviewAltClickListener implements View.OnClickListener
 	@Override
 	public final void onClick(View v) 
 	{
-		PreviewFragment.access$1900(fragment);
+		PreviewFragment.saveImage(fragment);
 	}
 }

@@ -1,4 +1,4 @@
-package com.melrifen.weitu.event;
+package com.melrifen.weitu.action;
 
 /**
  * Bus payload. type selects the branch in WeiTu.onEventMainThread, and data carries a file path or

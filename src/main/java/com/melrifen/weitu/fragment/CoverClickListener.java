@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Click listener that does nothing.
  */
-final class PreviewNoOpClickListener implements View.OnClickListener 
+final class CoverClickListener implements View.OnClickListener 
 {
 	final PreviewFragment fragment;
 
-	PreviewNoOpClickListener(PreviewFragment fragmentArg) 
+	CoverClickListener(PreviewFragment fragmentArg) 
 	{
 		fragment = fragmentArg;
 	}
