@@ -23,16 +23,19 @@ import java.util.List;
 
 import jp.wasabeef.richeditor.RichEditor;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class OpenFileTest {
+    @After
+    public void close() {
+        Screens.closeAll();
+    }
 
     private static File write(File file, String text) throws IOException {
         file.getParentFile().mkdirs();
@@ -43,12 +46,12 @@ public class OpenFileTest {
     }
 
     /** Taps menu_chooe_file in WeiTu and starts the chooser from the intent that WeiTu sent. */
-    private static ActivityController<FileChooserActivity> openChooser(WeiTu weitu) {
+    private static FileChooserActivity openChooser(WeiTu weitu) {
         weitu.findViewById(R.id.menu_chooe_file).performClick();
         Screens.idle();
         Intent request = shadowOf(weitu).getNextStartedActivityForResult().intent;
         assertEquals(FileChooserActivity.class.getName(), request.getComponent().getClassName());
-        return Robolectric.buildActivity(FileChooserActivity.class, request).setup();
+        return Screens.start(FileChooserActivity.class, request);
     }
 
     private static List<String> names(FileChooserActivity chooser) {
@@ -77,7 +80,7 @@ public class OpenFileTest {
         for (String name : new String[]{"zeta.txt", "Beta.md", ".secret.txt"}) {
             write(new File(folder, name), "x");
         }
-        FileChooserActivity chooser = openChooser(Screens.launch()).get();
+        FileChooserActivity chooser = openChooser(Screens.launch());
         assertEquals(FileChooserActivity.rootPath, chooser.getTitle().toString());
 
         tapEntry(chooser, "chooser-test");
@@ -95,7 +98,7 @@ public class OpenFileTest {
 
     @Test
     public void storageRemovalClosesTheChooserWithNoResult() {
-        FileChooserActivity chooser = openChooser(Screens.launch()).get();
+        FileChooserActivity chooser = openChooser(Screens.launch());
         chooser.sendBroadcast(new Intent(Intent.ACTION_MEDIA_REMOVED));
         Screens.idle();
         assertEquals(chooser.getString(R.string.storage_removed), ShadowToast.getTextOfLatestToast());
@@ -106,7 +109,7 @@ public class OpenFileTest {
     /** Picks the file in the chooser and hands the chooser's result back to WeiTu. */
     private static WeiTu pick(File file) throws Exception {
         WeiTu weitu = Screens.launch();
-        FileChooserActivity chooser = openChooser(weitu).get();
+        FileChooserActivity chooser = openChooser(weitu);
         tapEntry(chooser, file.getParentFile().getName());
         tapEntry(chooser, file.getName());
         assertTrue(chooser.isFinishing());

@@ -4,15 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Drives WeiTu the way a user does under Robolectric: the launcher intent, taps and waits.
@@ -22,14 +25,31 @@ final class Screens {
     private Screens() {
     }
 
+    /** Activities started here; the default event bus outlives a test, so each is destroyed after it. */
+    private static final List<ActivityController<?>> started = new ArrayList<>();
+
     /** Starts the manifest's launcher activity. */
     static WeiTu launch() {
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage("com.melrifen.weitu");
         assertEquals(WeiTu.class.getName(), launcher.getComponent().getClassName());
-        WeiTu activity = Robolectric.buildActivity(WeiTu.class, launcher).setup().get();
+        return start(WeiTu.class, launcher);
+    }
+
+    static <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        started.add(controller);
         idle();
-        return activity;
+        return controller.get();
+    }
+
+    /** Destroys what the test started, so that nothing it registered hears the next test. */
+    static void closeAll() {
+        for (ActivityController<?> controller : started) {
+            controller.pause().stop().destroy();
+        }
+        started.clear();
+        idle();
     }
 
     static void idle() {

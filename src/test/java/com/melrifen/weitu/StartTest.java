@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.melrifen.weitu.fragment.AboutMeFragment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +24,10 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+    @After
+    public void close() {
+        Screens.closeAll();
+    }
 
     @Test
     public void launcherShowsContentFragmentAndAboutInTheActionBar() {
