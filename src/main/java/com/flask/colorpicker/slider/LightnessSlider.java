@@ -17,7 +17,6 @@ import com.flask.colorpicker.ColorPickerView;
  */
 public class LightnessSlider extends a {
     private int color = Color.WHITE;
-    private ColorPickerView colorPicker;
     private final Paint barPaint = com.flask.colorpicker.a.a.a().a;
     private final Paint handlePaint = com.flask.colorpicker.a.a.a().a;
     private final Paint borderPaint = com.flask.colorpicker.a.a.a().a(Color.WHITE).a;
@@ -60,10 +59,6 @@ public class LightnessSlider extends a {
         if (colorPicker != null) {
             colorPicker.setLightness(newPosition);
         }
-    }
-
-    public void setColorPicker(ColorPickerView colorPicker) {
-        this.colorPicker = colorPicker;
     }
 
     /**

@@ -8,6 +8,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.flask.colorpicker.ColorPickerView;
 import com.melrifen.weitu.R;
 
 /**
@@ -23,6 +24,8 @@ public abstract class a extends View {
     protected Bitmap a_3;
     protected Canvas b;
     protected int d = Color.TRANSPARENT;
+    /** The picker that a moved position is handed to. */
+    protected ColorPickerView colorPicker;
 
     public a(Context context) {
         super(context);
@@ -34,6 +37,10 @@ public abstract class a extends View {
 
     public a(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+    }
+
+    public void setColorPicker(ColorPickerView colorPicker) {
+        this.colorPicker = colorPicker;
     }
 
     private int a(int resId) {
