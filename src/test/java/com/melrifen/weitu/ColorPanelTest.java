@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -34,8 +35,8 @@ public class ColorPanelTest {
         Screens.closeAll();
     }
 
-    private static Dialog openPanel(WeiTu weitu) {
-        weitu.findViewById(R.id.action_txt_color).performClick();
+    private static Dialog openPanel(WeiTu weitu, int button) {
+        weitu.findViewById(button).performClick();
         Screens.idle();
         Dialog panel = ShadowDialog.getLatestDialog();
         assertTrue(panel.isShowing());
@@ -58,7 +59,7 @@ public class ColorPanelTest {
         WeiTu weitu = Screens.launch();
         RichEditor editor = WriteTest.openEditor(weitu);
         WriteTest.pageLoaded(editor);
-        Dialog panel = openPanel(weitu);
+        Dialog panel = openPanel(weitu, R.id.action_txt_color);
         View sliding = panel.findViewById(R.id.parentPanel);
         assertEquals(Gravity.TOP, ((FrameLayout.LayoutParams) sliding.getLayoutParams()).gravity);
         assertEquals(0, sliding.getTop());
@@ -80,15 +81,26 @@ public class ColorPanelTest {
     }
 
     @Test
-    public void tapOutsideOrBackClosesThePanel() {
+    public void backgroundColourAppliesToTheTextBackgroundAndTapOutsideOrBackCloses() {
         WeiTu weitu = Screens.launch();
-        WriteTest.openEditor(weitu);
-        Dialog panel = openPanel(weitu);
+        RichEditor editor = WriteTest.openEditor(weitu);
+        WriteTest.pageLoaded(editor);
+        Dialog panel = openPanel(weitu, R.id.action_bg_color);
+        ColorPickerView wheel = (ColorPickerView) panel.findViewById(R.id.color_picker_view);
+        Button confirm = (Button) panel.findViewById(R.id.color_panel_sure);
+        touch(wheel, wheel.getWidth() / 2f, 1);
+        assertEquals(wheel.getSelectedColor(), ((ColorDrawable) confirm.getBackground()).getColor());
+        confirm.performClick();
+        assertEquals(String.format("javascript:RE.setTextBackgroundColor('#%06X');", wheel.getSelectedColor() & 0xFFFFFF),
+                shadowOf(editor).getLastEvaluatedJavascript());
+        afterAnimation();
+
+        openPanel(weitu, R.id.action_txt_color);
         panel.findViewById(R.id.parentBg).performClick();
         afterAnimation();
         assertFalse(panel.isShowing());
 
-        openPanel(weitu);
+        openPanel(weitu, R.id.action_txt_color);
         panel.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         panel.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         afterAnimation();

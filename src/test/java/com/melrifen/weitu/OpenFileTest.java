@@ -10,6 +10,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.melrifen.weitu.filechooser.FileChooserActivity;
 import com.melrifen.weitu.fragment.WriteFragment;
@@ -63,6 +64,11 @@ public class OpenFileTest {
         return names;
     }
 
+    private static int icon(FileChooserActivity chooser, int row) {
+        TextView view = (TextView) ((ListView) chooser.findViewById(android.R.id.list)).getChildAt(row);
+        return shadowOf(view.getCompoundDrawables()[0]).getCreatedFromResId();
+    }
+
     private static void tapEntry(FileChooserActivity chooser, String name) throws InterruptedException {
         Screens.waitFor(() -> names(chooser).contains(name));
         ListView list = (ListView) chooser.findViewById(android.R.id.list);
@@ -87,6 +93,8 @@ public class OpenFileTest {
         assertEquals(folder.getPath(), chooser.getTitle().toString());
         Screens.waitFor(() -> names(chooser).size() == 4);
         assertEquals(List.of("Alpha", "beta", "Beta.md", "zeta.txt"), names(chooser));
+        assertEquals(R.drawable.ic_folder, icon(chooser, 0));
+        assertEquals(R.drawable.ic_file, icon(chooser, 2));
 
         write(new File(folder, "new.txt"), "x");
         Screens.waitFor(() -> names(chooser).contains("new.txt"));
