@@ -57,7 +57,7 @@ public final class ActionHelper {
      * Empty for an existing .txt file, which can be read; otherwise a word telling why it can't.
      */
     public static String getFileType(String path) {
-        if (path == null || !FileUtils.isValidFile(path)) {
+        if (!FileUtils.isValidFile(path)) {
             return "missing";
         }
         if (!".txt".equalsIgnoreCase(FileUtils.getExtension(path))) {
