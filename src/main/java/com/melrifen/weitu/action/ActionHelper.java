@@ -14,14 +14,13 @@ import com.melrifen.weitu.filechooser.util.FileUtils;
 
 import de.greenrobot.event.EventBus;
 
-import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
-import java.nio.charset.StandardCharsets;
+import java.io.Reader;
 
 import jp.wasabeef.richeditor.RichEditor;
 
@@ -71,20 +70,16 @@ public final class ActionHelper {
      * unreadable file gives what was read before the error.
      */
     public static String readFile(String path) {
-        StringBuilder html = new StringBuilder();
-        try (BufferedReader reader = new BufferedReader(new InputStreamReader(
-                new FileInputStream(path), StandardCharsets.UTF_8))) {
-            String line;
-            while ((line = reader.readLine()) != null) {
-                if (html.length() > 0) {
-                    html.append("<br>");
-                }
-                html.append(line);
+        StringBuilder text = new StringBuilder();
+        try (Reader reader = new InputStreamReader(new FileInputStream(path), "UTF-8")) {
+            char[] buffer = new char[4096];
+            for (int count; (count = reader.read(buffer)) > 0; ) {
+                text.append(buffer, 0, count);
             }
         } catch (IOException e) {
             Log.e("ActionHelper", "cannot read " + path, e);
         }
-        return html.toString();
+        return text.toString().replaceAll("\r\n|\r|\n", "<br>");
     }
 
     /**
