@@ -3,13 +3,7 @@ package com.flask.colorpicker.slider;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.LinearGradient;
-import android.graphics.Paint;
-import android.graphics.PorterDuff;
-import android.graphics.Shader;
 import android.util.AttributeSet;
-
-import com.flask.colorpicker.ColorPickerView;
 
 /**
  * Alpha slider: its bar runs from transparent to the opaque colour, and its position is the alpha
@@ -17,9 +11,6 @@ import com.flask.colorpicker.ColorPickerView;
  */
 public class AlphaSlider extends a {
     private int color = Color.WHITE;
-    private final Paint barPaint = com.flask.colorpicker.a.a.a().a;
-    private final Paint handlePaint = com.flask.colorpicker.a.a.a().a;
-    private final Paint borderPaint = com.flask.colorpicker.a.a.a().a(Color.WHITE).a;
 
     public AlphaSlider(Context context) {
         super(context);
@@ -36,17 +27,12 @@ public class AlphaSlider extends a {
     @Override
     protected void a(Canvas barCanvas) {
         int opaque = color | 0xFF000000;
-        barCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
-        barPaint.setShader(new LinearGradient(0, 0, barCanvas.getWidth(), 0,
-                opaque & 0x00FFFFFF, opaque, Shader.TileMode.CLAMP));
-        barCanvas.drawRect(0, 0, barCanvas.getWidth(), barCanvas.getHeight(), barPaint);
+        drawBar(barCanvas, opaque & 0x00FFFFFF, opaque);
     }
 
     @Override
     protected void a(Canvas canvas, float x, float y) {
-        handlePaint.setColor((color & 0x00FFFFFF) | (Math.round(g * 255) << 24));
-        canvas.drawCircle(x, y, e, borderPaint);
-        canvas.drawCircle(x, y, e * 0.75f, handlePaint);
+        drawHandle(canvas, x, y, (color & 0x00FFFFFF) | (Math.round(g * 255) << 24));
     }
 
     @Override
@@ -62,9 +48,6 @@ public class AlphaSlider extends a {
     public void setColor(int color) {
         this.color = color;
         g = Color.alpha(color) / 255f;
-        if (b != null) {
-            a(b);
-        }
-        invalidate();
+        redraw();
     }
 }

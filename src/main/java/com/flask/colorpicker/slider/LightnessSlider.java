@@ -3,13 +3,7 @@ package com.flask.colorpicker.slider;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.LinearGradient;
-import android.graphics.Paint;
-import android.graphics.PorterDuff;
-import android.graphics.Shader;
 import android.util.AttributeSet;
-
-import com.flask.colorpicker.ColorPickerView;
 
 /**
  * Lightness slider: its bar runs from black to the colour at full lightness, and its position is
@@ -17,9 +11,6 @@ import com.flask.colorpicker.ColorPickerView;
  */
 public class LightnessSlider extends a {
     private int color = Color.WHITE;
-    private final Paint barPaint = com.flask.colorpicker.a.a.a().a;
-    private final Paint handlePaint = com.flask.colorpicker.a.a.a().a;
-    private final Paint borderPaint = com.flask.colorpicker.a.a.a().a(Color.WHITE).a;
 
     public LightnessSlider(Context context) {
         super(context);
@@ -38,10 +29,7 @@ public class LightnessSlider extends a {
         float[] hsv = new float[3];
         Color.colorToHSV(color, hsv);
         hsv[2] = 1;
-        barCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
-        barPaint.setShader(new LinearGradient(0, 0, barCanvas.getWidth(), 0,
-                Color.BLACK, Color.HSVToColor(hsv), Shader.TileMode.CLAMP));
-        barCanvas.drawRect(0, 0, barCanvas.getWidth(), barCanvas.getHeight(), barPaint);
+        drawBar(barCanvas, Color.BLACK, Color.HSVToColor(hsv));
     }
 
     @Override
@@ -49,9 +37,7 @@ public class LightnessSlider extends a {
         float[] hsv = new float[3];
         Color.colorToHSV(color, hsv);
         hsv[2] = g;
-        handlePaint.setColor(Color.HSVToColor(hsv));
-        canvas.drawCircle(x, y, e, borderPaint);
-        canvas.drawCircle(x, y, e * 0.75f, handlePaint);
+        drawHandle(canvas, x, y, Color.HSVToColor(hsv));
     }
 
     @Override
@@ -69,9 +55,6 @@ public class LightnessSlider extends a {
         float[] hsv = new float[3];
         Color.colorToHSV(color, hsv);
         g = hsv[2];
-        if (b != null) {
-            a(b);
-        }
-        invalidate();
+        redraw();
     }
 }

@@ -4,6 +4,10 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.LinearGradient;
+import android.graphics.Paint;
+import android.graphics.PorterDuff;
+import android.graphics.Shader;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -26,6 +30,9 @@ public abstract class a extends View {
     protected int d = Color.TRANSPARENT;
     /** The picker that a moved position is handed to. */
     protected ColorPickerView colorPicker;
+    private final Paint barPaint = com.flask.colorpicker.a.a.a().a;
+    private final Paint handlePaint = com.flask.colorpicker.a.a.a().a;
+    private final Paint borderPaint = com.flask.colorpicker.a.a.a().a(Color.WHITE).a;
 
     public a(Context context) {
         super(context);
@@ -41,6 +48,34 @@ public abstract class a extends View {
 
     public void setColorPicker(ColorPickerView colorPicker) {
         this.colorPicker = colorPicker;
+    }
+
+    /**
+     * Fills the bar with a gradient from one colour at its left end to another at its right.
+     */
+    protected final void drawBar(Canvas barCanvas, int from, int to) {
+        barCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
+        barPaint.setShader(new LinearGradient(0, 0, barCanvas.getWidth(), 0, from, to, Shader.TileMode.CLAMP));
+        barCanvas.drawRect(0, 0, barCanvas.getWidth(), barCanvas.getHeight(), barPaint);
+    }
+
+    /**
+     * Draws the handle: a white ring around a disc of the given colour.
+     */
+    protected final void drawHandle(Canvas canvas, float x, float y, int color) {
+        handlePaint.setColor(color);
+        canvas.drawCircle(x, y, e, borderPaint);
+        canvas.drawCircle(x, y, e * 0.75f, handlePaint);
+    }
+
+    /**
+     * Redraws the bar, once it exists, and the view after a colour change.
+     */
+    protected final void redraw() {
+        if (b != null) {
+            a(b);
+        }
+        invalidate();
     }
 
     private int a(int resId) {
