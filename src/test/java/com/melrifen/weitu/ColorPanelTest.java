@@ -11,7 +11,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -48,12 +47,6 @@ public class ColorPanelTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
     }
 
-    static void touch(View view, float x, float y) {
-        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
-        }
-    }
-
     @Test
     public void textColourPanelPicksPreviewsAndAppliesAColour() {
         WeiTu weitu = Screens.launch();
@@ -67,7 +60,7 @@ public class ColorPanelTest {
         ColorPickerView wheel = (ColorPickerView) panel.findViewById(R.id.color_picker_view);
         Button confirm = (Button) panel.findViewById(R.id.color_panel_sure);
         int initial = wheel.getSelectedColor();
-        touch(wheel, wheel.getWidth() / 2f, wheel.getHeight() - 1);
+        Screens.touch(wheel, wheel.getWidth() / 2f, wheel.getHeight() - 1);
         int picked = wheel.getSelectedColor();
         assertNotEquals(initial, picked);
         assertEquals(picked, confirm.getCurrentTextColor());
@@ -88,7 +81,7 @@ public class ColorPanelTest {
         Dialog panel = openPanel(weitu, R.id.action_bg_color);
         ColorPickerView wheel = (ColorPickerView) panel.findViewById(R.id.color_picker_view);
         Button confirm = (Button) panel.findViewById(R.id.color_panel_sure);
-        touch(wheel, wheel.getWidth() / 2f, 1);
+        Screens.touch(wheel, wheel.getWidth() / 2f, 1);
         assertEquals(wheel.getSelectedColor(), ((ColorDrawable) confirm.getBackground()).getColor());
         confirm.performClick();
         assertEquals(String.format("javascript:RE.setTextBackgroundColor('#%06X');", wheel.getSelectedColor() & 0xFFFFFF),

@@ -10,7 +10,6 @@ import android.support.v4.app.Fragment;
 import android.text.Layout;
 import android.text.Spanned;
 import android.text.style.URLSpan;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -64,9 +63,7 @@ public class StartTest {
         int line = layout.getLineForOffset(offset);
         float x = text.getTotalPaddingLeft() + layout.getPrimaryHorizontal(offset);
         float y = text.getTotalPaddingTop() + (layout.getLineTop(line) + layout.getLineBottom(line)) / 2f;
-        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            text.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
-        }
+        Screens.touch(text, x, y);
     }
 
     @Test
