@@ -129,7 +129,7 @@ public class OpenFileTest {
 
     @Test
     public void pickedTextFileOpensInTheEditorWithItsLines() throws Exception {
-        File file = write(new File(FileChooserActivity.rootPath, "texts/poem.txt"), "first line\r\nsecond line\n");
+        File file = write(new File(FileChooserActivity.rootPath, "texts/poem.txt"), "Lin <lin@example.com>\r\na<b &amp;\n");
         WeiTu weitu = pick(file);
         ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
         assertEquals(weitu.getString(R.string.preview_progress_reading), shadowOf(progress).getMessage());
@@ -137,7 +137,7 @@ public class OpenFileTest {
         assertTrue(write instanceof WriteFragment);
         RichEditor editor = write.getView().findViewById(R.id.editor);
         Screens.waitFor(() -> !progress.isShowing());
-        assertEquals("first line<br>second line<br>", editor.getHtml());
+        assertEquals("Lin &lt;lin@example.com&gt;<br>a&lt;b &amp;amp;<br>", editor.getHtml());
     }
 
     @Test

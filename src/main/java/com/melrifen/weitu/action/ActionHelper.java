@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Environment;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -66,8 +67,8 @@ public final class ActionHelper {
     }
 
     /**
-     * Reads the file as UTF-8 text, each line break turned into <br> for the editor's HTML. An
-     * unreadable file gives what was read before the error.
+     * Reads the file as UTF-8 text, escaped for HTML and each line break turned into <br> for the
+     * editor's HTML. An unreadable file gives what was read before the error.
      */
     public static String readFile(String path) {
         StringBuilder text = new StringBuilder();
@@ -79,7 +80,7 @@ public final class ActionHelper {
         } catch (IOException e) {
             Log.e("ActionHelper", "cannot read " + path, e);
         }
-        return text.toString().replaceAll("\r\n|\r|\n", "<br>");
+        return TextUtils.htmlEncode(text.toString()).replaceAll("\r\n|\r|\n", "<br>");
     }
 
     /**
