@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.Gravity;
@@ -64,6 +65,11 @@ public class ColorPanelTest {
         int picked = wheel.getSelectedColor();
         assertNotEquals(initial, picked);
         assertEquals(picked, confirm.getCurrentTextColor());
+        // The panel's window never gains focus here, so the slider is touched before any focus change.
+        View lightness = panel.findViewById(R.id.color_picker_lightness_slider);
+        Screens.touch(lightness, 0, lightness.getHeight() / 2f);
+        assertEquals(Color.BLACK, wheel.getSelectedColor());
+        picked = wheel.getSelectedColor();
 
         confirm.performClick();
         assertEquals(String.format("javascript:RE.setTextColor('#%06X');", picked & 0xFFFFFF),

@@ -83,8 +83,9 @@ public abstract class a extends View {
     }
 
     /**
-     * Runs on every window focus change. Sizes are reloaded each time, but the bitmap is created
-     * only while a_3 is null, so a later width change keeps the first bitmap.
+     * Runs on every window focus change, and on a touch before the first. Sizes are reloaded each
+     * time, but the bitmap is created only while a_3 is null, so a later width change keeps the
+     * first bitmap.
      */
     protected final void a() {
         e = a(R.dimen.default_slider_handler_radius);
@@ -170,7 +171,8 @@ public abstract class a extends View {
             case MotionEvent.ACTION_DOWN:
             case MotionEvent.ACTION_MOVE:
                 // While c equals e this inverts the handle formula: x 100, c 20 and a bar of 160
-                // give 0.5. Needs the bitmap from a() to exist.
+                // give 0.5. A touch before any window focus change sizes the bar first.
+                if (a_3 == null) a();
                 g = (event.getX() - c) / (float) a_3.getWidth();
                 g = Math.max(0, Math.min(g, 1));
                 // falls through: report the position on release too
