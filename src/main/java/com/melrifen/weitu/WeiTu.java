@@ -98,13 +98,14 @@ public class WeiTu extends AppCompatActivity {
                 Bundle argsForPreview = new Bundle();
                 argsForPreview.putString("write_msg", writeMsg);
 
-                // An existing fragment with this tag is reused, and its arguments are replaced
-                // with the new text every time.
+                // An existing fragment with this tag is reused. It is still active and refuses new
+                // arguments, so the new text goes into the Bundle it already has.
                 PreviewFragment previewFragment = (PreviewFragment) fragmentManager.findFragmentByTag("PreviewFragment");
                 if (previewFragment == null) {
                     previewFragment = new PreviewFragment();
+                    previewFragment.setArguments(new Bundle());
                 }
-                previewFragment.setArguments(argsForPreview);
+                previewFragment.getArguments().putAll(argsForPreview);
                 FragmentTransaction transaction1 = fragmentManager.beginTransaction();
                 transaction1.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
                 transaction1.replace(R.id.content_fragment, previewFragment, "PreviewFragment");
@@ -131,13 +132,16 @@ public class WeiTu extends AppCompatActivity {
             case 2:
                 String filePath = event.data;
                 WriteFragment writeFragment = (WriteFragment) fragmentManager.findFragmentByTag("WriteFragment");
+                // A found fragment is still active and refuses new arguments, so the path goes into
+                // the Bundle it already has.
                 if (writeFragment == null) {
                     writeFragment = new WriteFragment();
+                    writeFragment.setArguments(new Bundle());
                 }
                 Bundle args = new Bundle();
                 args.putString("file_path", filePath);
                 Log.d("wxy", "file path : " + filePath);
-                writeFragment.setArguments(args);
+                writeFragment.getArguments().putAll(args);
                 FragmentTransaction transaction = fragmentManager.beginTransaction();
                 transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
                 transaction.replace(R.id.content_fragment, writeFragment, "WriteFragment");

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -138,6 +139,21 @@ public class OpenFileTest {
         RichEditor editor = write.getView().findViewById(R.id.editor);
         Screens.waitFor(() -> !progress.isShowing());
         assertEquals("Lin &lt;lin@example.com&gt;<br>a&lt;b &amp;amp;<br>", editor.getHtml());
+    }
+
+    @Test
+    public void fileChosenOverThePreviewOpensInTheEditorAndTheNextPreview() throws Exception {
+        WeiTu weitu = pick(write(new File(FileChooserActivity.rootPath, "texts/first.txt"), "first"));
+        Screens.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        Screens.tap(weitu.getWindow().getDecorView(), weitu.getString(R.string.preview_button_save));
+        File second = write(new File(FileChooserActivity.rootPath, "texts/second.txt"), "second");
+        shadowOf(weitu).receiveResult(new Intent(weitu, FileChooserActivity.class), Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(second)));
+        Screens.idle();
+        RichEditor editor = (RichEditor) weitu.findViewById(R.id.editor);
+        Screens.waitFor(() -> "second".equals(editor.getHtml()));
+        Screens.tap(weitu.getWindow().getDecorView(), weitu.getString(R.string.preview_button_save));
+        assertEquals("second", ((RichEditor) weitu.findViewById(R.id.write_msg_editor)).getHtml());
     }
 
     @Test
