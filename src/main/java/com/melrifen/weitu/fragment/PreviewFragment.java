@@ -102,6 +102,10 @@ public class PreviewFragment extends Fragment {
 		// This pairs with register in onCreate. Without it, the fragment stays subscribed after it
 		// is destroyed.
 		eventBus.unregister(this);
+		// Event 11 no longer reaches this fragment, so its saving dialog closes here.
+		if(progressDialog != null){
+			progressDialog.dismiss();
+		}
 		super.onDestroy();
 	}
 	

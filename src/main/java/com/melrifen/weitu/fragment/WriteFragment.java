@@ -132,6 +132,11 @@ public class WriteFragment extends Fragment implements View.OnClickListener, OnC
 	public void onDestroy() 
 	{
 	    EventBus.getDefault().unregister(this);
+	    // No load-finished event reaches this fragment after unregister, so its dialog closes here.
+	    if (progressDialog != null)
+	    {
+	        progressDialog.dismiss();
+	    }
 	    super.onDestroy();
 	}  
     
