@@ -10,6 +10,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.flask.colorpicker.b.b;
+import com.flask.colorpicker.builder.PaintBuilder;
 import com.flask.colorpicker.b.c;
 import com.flask.colorpicker.slider.AlphaSlider;
 import com.flask.colorpicker.slider.LightnessSlider;
@@ -30,7 +31,7 @@ public class ColorPickerView extends View {
     private Bitmap wheel;
     private Canvas wheelCanvas;
     private boolean wheelChanged = true;
-    private final Paint selectionPaint = com.flask.colorpicker.a.a.a().a(Color.WHITE).a;
+    private final Paint selectionPaint = PaintBuilder.newPaint().color(Color.WHITE).paint;
     private OnColorSelectedListener listener;
     private LightnessSlider lightnessSlider;
     private AlphaSlider alphaSlider;

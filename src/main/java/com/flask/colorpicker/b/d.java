@@ -4,6 +4,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 
 import com.flask.colorpicker.a_2;
+import com.flask.colorpicker.builder.PaintBuilder;
 
 /**
  * Renders rings of swatches. Angle sets hue, ring index sets saturation, and the point list is
@@ -21,7 +22,7 @@ public final class d extends a {
     private float e = 1.2f;
 
     public d() {
-        c = com.flask.colorpicker.a.a.a().a;
+        c = PaintBuilder.newPaint().paint;
         d = new float[3];
     }
 

@@ -13,6 +13,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.flask.colorpicker.ColorPickerView;
+import com.flask.colorpicker.builder.PaintBuilder;
 import com.melrifen.weitu.R;
 
 /**
@@ -30,9 +31,9 @@ public abstract class a extends View {
     protected int d = Color.TRANSPARENT;
     /** The picker that a moved position is handed to. */
     protected ColorPickerView colorPicker;
-    private final Paint barPaint = com.flask.colorpicker.a.a.a().a;
-    private final Paint handlePaint = com.flask.colorpicker.a.a.a().a;
-    private final Paint borderPaint = com.flask.colorpicker.a.a.a().a(Color.WHITE).a;
+    private final Paint barPaint = PaintBuilder.newPaint().paint;
+    private final Paint handlePaint = PaintBuilder.newPaint().paint;
+    private final Paint borderPaint = PaintBuilder.newPaint().color(Color.WHITE).paint;
 
     public a(Context context) {
         super(context);
