@@ -9,9 +9,9 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.flask.colorpicker.b.b;
 import com.flask.colorpicker.builder.PaintBuilder;
-import com.flask.colorpicker.b.c;
+import com.flask.colorpicker.renderer.ColorWheelRenderOption;
+import com.flask.colorpicker.renderer.ColorWheelRenderer;
 import com.flask.colorpicker.slider.AlphaSlider;
 import com.flask.colorpicker.slider.LightnessSlider;
 
@@ -22,7 +22,7 @@ import java.util.List;
  * that swatch's hue and saturation at the lightness and alpha of the linked sliders.
  */
 public class ColorPickerView extends View {
-    private c renderer;
+    private ColorWheelRenderer renderer;
     private int density = 10;
     private float lightness = 1;
     private float alpha = 1;
@@ -48,9 +48,9 @@ public class ColorPickerView extends View {
         super(context, attrs, defStyle);
     }
 
-    public void setRenderer(c renderer) {
+    public void setRenderer(ColorWheelRenderer renderer) {
         this.renderer = renderer;
-        renderer.a(new b());
+        renderer.initWith(new ColorWheelRenderOption());
         invalidateWheel();
     }
 
@@ -60,7 +60,7 @@ public class ColorPickerView extends View {
     public void setDensity(int density) {
         this.density = density;
         if (renderer != null) {
-            renderer.a(new b());
+            renderer.initWith(new ColorWheelRenderOption());
         }
         invalidateWheel();
     }
@@ -132,15 +132,15 @@ public class ColorPickerView extends View {
         }
         if (wheelChanged) {
             wheel.eraseColor(Color.TRANSPARENT);
-            b state = renderer.a();
-            state.a = density;
-            state.c = size / 2f / density;
-            state.b = size / 2f - state.c * 1.5f;
-            state.d = 2;
-            state.e = alpha;
-            state.f = lightness;
-            state.g = wheelCanvas;
-            renderer.d();
+            ColorWheelRenderOption state = renderer.getRenderOption();
+            state.density = density;
+            state.baseRadius = size / 2f / density;
+            state.maxRadius = size / 2f - state.baseRadius * 1.5f;
+            state.strokeWidth = 2;
+            state.alpha = alpha;
+            state.lightness = lightness;
+            state.targetCanvas = wheelCanvas;
+            renderer.draw();
             wheelChanged = false;
         }
         return true;
@@ -155,14 +155,14 @@ public class ColorPickerView extends View {
         float left = (getWidth() - wheel.getWidth()) / 2f;
         float top = (getHeight() - wheel.getHeight()) / 2f;
         canvas.drawBitmap(wheel, left, top, null);
-        b state = renderer.a();
+        ColorWheelRenderOption state = renderer.getRenderOption();
         double angle = Math.toRadians(selected[0]);
-        float radius = selected[1] * state.b;
+        float radius = selected[1] * state.maxRadius;
         float x = left + wheel.getWidth() / 2f + (float) (radius * Math.cos(angle));
         float y = top + wheel.getHeight() / 2f + (float) (radius * Math.sin(angle));
-        canvas.drawCircle(x, y, state.c, selectionPaint);
+        canvas.drawCircle(x, y, state.baseRadius, selectionPaint);
         selectionPaint.setColor(getSelectedColor());
-        canvas.drawCircle(x, y, state.c * 0.75f, selectionPaint);
+        canvas.drawCircle(x, y, state.baseRadius * 0.75f, selectionPaint);
         selectionPaint.setColor(Color.WHITE);
     }
 
@@ -172,7 +172,7 @@ public class ColorPickerView extends View {
             case MotionEvent.ACTION_DOWN:
             case MotionEvent.ACTION_MOVE:
             case MotionEvent.ACTION_UP:
-                a_2 swatch = nearestSwatch(event.getX(), event.getY());
+                ColorCircle swatch = nearestSwatch(event.getX(), event.getY());
                 if (swatch != null) {
                     selected[0] = swatch.hsv[0];
                     selected[1] = swatch.hsv[1];
@@ -183,16 +183,16 @@ public class ColorPickerView extends View {
         return super.onTouchEvent(event);
     }
 
-    private a_2 nearestSwatch(float x, float y) {
+    private ColorCircle nearestSwatch(float x, float y) {
         if (!renderWheel()) {
             return null;
         }
         float wheelX = x - (getWidth() - wheel.getWidth()) / 2f;
         float wheelY = y - (getHeight() - wheel.getHeight()) / 2f;
-        a_2 nearest = null;
+        ColorCircle nearest = null;
         float nearestDistance = Float.MAX_VALUE;
-        List<a_2> swatches = renderer.b();
-        for (a_2 swatch : swatches) {
+        List<ColorCircle> swatches = renderer.getColorCircleList();
+        for (ColorCircle swatch : swatches) {
             float dx = swatch.x - wheelX;
             float dy = swatch.y - wheelY;
             float distance = dx * dx + dy * dy;

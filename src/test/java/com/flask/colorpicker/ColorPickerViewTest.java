@@ -7,7 +7,7 @@ import android.graphics.Color;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.flask.colorpicker.b.d;
+import com.flask.colorpicker.renderer.RingColorWheelRenderer;
 import com.flask.colorpicker.slider.AlphaSlider;
 import com.flask.colorpicker.slider.LightnessSlider;
 
@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class ColorPickerViewTest {
     private final Context context = RuntimeEnvironment.getApplication();
-    private final d renderer = new d();
+    private final RingColorWheelRenderer renderer = new RingColorWheelRenderer();
     private final ColorPickerView picker = new ColorPickerView(context);
     private int heard;
 
@@ -38,13 +38,13 @@ public class ColorPickerViewTest {
         }
     }
 
-    private a_2 pickSwatch(int index) {
+    private ColorCircle pickSwatch(int index) {
         picker.setRenderer(renderer);
         picker.setDensity(9);
         picker.setOnColorSelectedListener(color -> heard = color);
         laidOut(picker, 300, 300);
         touch(picker, 150);
-        a_2 swatch = renderer.b().get(index);
+        ColorCircle swatch = renderer.getColorCircleList().get(index);
         for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
             picker.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, swatch.x + 3, swatch.y - 3, 0));
         }
@@ -53,7 +53,7 @@ public class ColorPickerViewTest {
 
     @Test
     public void touchPicksTheNearestSwatchAtFullLightness() {
-        a_2 swatch = pickSwatch(20);
+        ColorCircle swatch = pickSwatch(20);
         int expected = Color.HSVToColor(new float[]{swatch.hsv[0], swatch.hsv[1], 1});
         assertEquals(expected, picker.getSelectedColor());
         assertEquals(expected, heard);
@@ -65,7 +65,7 @@ public class ColorPickerViewTest {
         AlphaSlider alpha = laidOut(new AlphaSlider(context), 300, 40);
         picker.setLightnessSlider(lightness);
         picker.setAlphaSlider(alpha);
-        a_2 swatch = pickSwatch(20);
+        ColorCircle swatch = pickSwatch(20);
         int full = Color.HSVToColor(new float[]{swatch.hsv[0], swatch.hsv[1], 1});
 
         touch(lightness, -100);

@@ -26,6 +26,7 @@ import android.widget.TextView;
 
 import com.flask.colorpicker.ColorPickerView;
 import com.flask.colorpicker.OnColorSelectedListener;
+import com.flask.colorpicker.renderer.RingColorWheelRenderer;
 import com.flask.colorpicker.slider.AlphaSlider;
 import com.flask.colorpicker.slider.LightnessSlider;
 import com.umeng.analytics.MobclickAgent;
@@ -271,7 +272,7 @@ public class WriteFragment extends Fragment implements View.OnClickListener, OnC
 			// to listener the change of colors
 			// you should add this, or you can not get the color
 			colorPickerView = (ColorPickerView)panelView.findViewById(R.id.color_picker_view);
-			colorPickerView.setRenderer(new com.flask.colorpicker.b.d());
+			colorPickerView.setRenderer(new RingColorWheelRenderer());
 			colorPickerView.setOnColorSelectedListener(this);
 			colorPickerView.setDensity(9); // color wheel density
 			colorPickerView.setOnColorSelectedListener(this);

@@ -1,23 +1,23 @@
-package com.flask.colorpicker.b;
+package com.flask.colorpicker.renderer;
 
 import android.graphics.Canvas;
 
 /**
  * Render option for a wheel renderer.
  */
-public final class b {
+public final class ColorWheelRenderOption {
     /** Ring count, the wheel's density. */
-    public int a;
+    public int density;
     /** Outer radius of the wheel. */
-    public float b;
+    public float maxRadius;
     /** Base radius of one swatch. */
-    public float c;
+    public float baseRadius;
     /** Stroke kept free around each swatch. */
-    public float d;
+    public float strokeWidth;
     /** Alpha of the swatches, 0..1. */
-    public float e = 1;
+    public float alpha = 1;
     /** Lightness of the swatches, the HSV value. */
-    public float f = 1;
+    public float lightness = 1;
     /** The canvas drawn on; its width sets the wheel's centre. */
-    public Canvas g;
+    public Canvas targetCanvas;
 }

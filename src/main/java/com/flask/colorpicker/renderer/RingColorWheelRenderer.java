@@ -1,43 +1,43 @@
-package com.flask.colorpicker.b;
+package com.flask.colorpicker.renderer;
 
 import android.graphics.Color;
 import android.graphics.Paint;
 
-import com.flask.colorpicker.a_2;
+import com.flask.colorpicker.ColorCircle;
 import com.flask.colorpicker.builder.PaintBuilder;
 
 /**
  * Renders rings of swatches. Angle sets hue, ring index sets saturation, and the point list is
  * reused between renders.
  */
-public final class d extends a {
-    private Paint c;
-    private float[] d;
+public final class RingColorWheelRenderer extends AbsColorWheelRenderer {
+    private Paint swatchPaint;
+    private float[] hsv;
     /**
      * Controls amount of spacing between swatches
      * 
      * 1.0 -> no spacing (full mode)
      * 1.2 -> 20% extra spacing (1/1.2)
      */
-    private float e = 1.2f;
+    private float spacing = 1.2f;
 
-    public d() {
-        c = PaintBuilder.newPaint().paint;
-        d = new float[3];
+    public RingColorWheelRenderer() {
+        swatchPaint = PaintBuilder.newPaint().paint;
+        hsv = new float[3];
     }
 
     @Override
-    public final void d() {
-        // Needs a(state) first, since the list is created there. Existing entries are updated in
-        // place and extra ones are appended.
-        int swatchSize = b.size();
+    public final void draw() {
+        // Needs initWith(state) first, since the list is created there. Existing entries are
+        // updated in place and extra ones are appended.
+        int swatchSize = colorCircleList.size();
         int index = 0;
         // The same half-width is also used as the y center, so a square canvas is assumed.
-        float cX = a_3.g.getWidth() / 2f;
-        int rings = a_3.a;
-        float baseStroke = a_3.d;
-        float outerRadius = a_3.b;
-        float baseRadius = a_3.c;
+        float cX = colorWheelRenderOption.targetCanvas.getWidth() / 2f;
+        int rings = colorWheelRenderOption.density;
+        float baseStroke = colorWheelRenderOption.strokeWidth;
+        float outerRadius = colorWheelRenderOption.maxRadius;
+        float baseRadius = colorWheelRenderOption.baseRadius;
         for (int j = 0; j < rings; j++) {
             // Radius for current ring
             float radius = (float) j / (rings - 1);
@@ -48,10 +48,10 @@ public final class d extends a {
             // Calculate adaptive swatch size so items have even spacing
             float swatchRadius = baseRadius;
             if (j != 0) {
-                // Example with 10 rings: ring 1 gives -0.4 and ring 9 gives +0.4, so with e of 1.2
+                // Example with 10 rings: ring 1 gives -0.4 and ring 9 gives +0.4, so at spacing 1.2
                 // swatches range from 0.52 to 1.48 times the base radius.
                 float extraSpace = ((j - rings / 2f) / rings);
-                swatchRadius += baseRadius * e * extraSpace;
+                swatchRadius += baseRadius * spacing * extraSpace;
             }
             // Keeps the drawn radius, swatchRadius - baseStroke, at least 1.5.
             swatchRadius = Math.max(baseStroke + 1.5f, swatchRadius);
@@ -68,16 +68,17 @@ public final class d extends a {
                 float y = cX + (float) (radius * Math.sin(rad));
 
                 // Convert to HSV
-                d[0] = (float) (rad / Math.PI * 180);
-                d[1] = radius / outerRadius;
-                d[2] = a_3.f;
-                c.setColor(Color.HSVToColor(d));
-                c.setAlpha(c());
-                a_3.g.drawCircle(x, y, swatchRadius - baseStroke, c);
+                hsv[0] = (float) (rad / Math.PI * 180);
+                hsv[1] = radius / outerRadius;
+                hsv[2] = colorWheelRenderOption.lightness;
+                swatchPaint.setColor(Color.HSVToColor(hsv));
+                swatchPaint.setAlpha(getAlphaValueAsInt());
+                colorWheelRenderOption.targetCanvas.drawCircle(x, y, swatchRadius - baseStroke,
+                        swatchPaint);
                 if (index >= swatchSize) {
-                    b.add(new a_2(x, y, d));
+                    colorCircleList.add(new ColorCircle(x, y, hsv));
                 } else {
-                    b.get(index).a(x, y, d);
+                    colorCircleList.get(index).set(x, y, hsv);
                 }
                 index++;
             }

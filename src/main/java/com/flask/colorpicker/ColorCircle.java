@@ -3,19 +3,19 @@ package com.flask.colorpicker;
 /**
  * One swatch of the wheel: its centre on the wheel's canvas and a copy of its HSV colour.
  */
-public final class a_2 {
+public final class ColorCircle {
     public float x;
     public float y;
     public final float[] hsv = new float[3];
 
-    public a_2(float x, float y, float[] hsv) {
-        a(x, y, hsv);
+    public ColorCircle(float x, float y, float[] hsv) {
+        set(x, y, hsv);
     }
 
     /**
      * Moves the swatch and copies the colour, so the caller may reuse its array.
      */
-    public final void a(float x, float y, float[] hsv) {
+    public final void set(float x, float y, float[] hsv) {
         this.x = x;
         this.y = y;
         System.arraycopy(hsv, 0, this.hsv, 0, 3);
