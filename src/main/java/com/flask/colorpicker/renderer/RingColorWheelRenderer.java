@@ -28,8 +28,8 @@ public final class RingColorWheelRenderer extends AbsColorWheelRenderer {
 
     @Override
     public final void draw() {
-        // Needs initWith(state) first, since the list is created there. Existing entries are
-        // updated in place and extra ones are appended.
+        // Needs initWith first, since the list is created there. Existing entries are updated in
+        // place and extra ones are appended.
         int swatchSize = colorCircleList.size();
         int index = 0;
         // The same half-width is also used as the y center, so a square canvas is assumed.

@@ -25,18 +25,18 @@ public class AlphaSlider extends a {
     }
 
     @Override
-    protected void a(Canvas barCanvas) {
+    protected void drawBar(Canvas barCanvas) {
         int opaque = color | 0xFF000000;
-        drawBar(barCanvas, opaque & 0x00FFFFFF, opaque);
+        fillBar(barCanvas, opaque & 0x00FFFFFF, opaque);
     }
 
     @Override
-    protected void a(Canvas canvas, float x, float y) {
-        drawHandle(canvas, x, y, (color & 0x00FFFFFF) | (Math.round(g * 255) << 24));
+    protected void drawHandle(Canvas canvas, float x, float y) {
+        fillHandle(canvas, x, y, (color & 0x00FFFFFF) | (Math.round(value * 255) << 24));
     }
 
     @Override
-    protected void a(float newPosition) {
+    protected void onValueChanged(float newPosition) {
         if (colorPicker != null) {
             colorPicker.setAlphaValue(newPosition);
         }
@@ -47,7 +47,7 @@ public class AlphaSlider extends a {
      */
     public void setColor(int color) {
         this.color = color;
-        g = Color.alpha(color) / 255f;
+        value = Color.alpha(color) / 255f;
         redraw();
     }
 }

@@ -25,23 +25,23 @@ public class LightnessSlider extends a {
     }
 
     @Override
-    protected void a(Canvas barCanvas) {
+    protected void drawBar(Canvas barCanvas) {
         float[] hsv = new float[3];
         Color.colorToHSV(color, hsv);
         hsv[2] = 1;
-        drawBar(barCanvas, Color.BLACK, Color.HSVToColor(hsv));
+        fillBar(barCanvas, Color.BLACK, Color.HSVToColor(hsv));
     }
 
     @Override
-    protected void a(Canvas canvas, float x, float y) {
+    protected void drawHandle(Canvas canvas, float x, float y) {
         float[] hsv = new float[3];
         Color.colorToHSV(color, hsv);
-        hsv[2] = g;
-        drawHandle(canvas, x, y, Color.HSVToColor(hsv));
+        hsv[2] = value;
+        fillHandle(canvas, x, y, Color.HSVToColor(hsv));
     }
 
     @Override
-    protected void a(float newPosition) {
+    protected void onValueChanged(float newPosition) {
         if (colorPicker != null) {
             colorPicker.setLightness(newPosition);
         }
@@ -54,7 +54,7 @@ public class LightnessSlider extends a {
         this.color = color;
         float[] hsv = new float[3];
         Color.colorToHSV(color, hsv);
-        g = hsv[2];
+        value = hsv[2];
         redraw();
     }
 }

@@ -18,17 +18,17 @@ import com.melrifen.weitu.R;
 
 /**
  * Horizontal slider. Subclasses draw the bar into a bitmap and the handle on top of it, and the
- * position g is kept between 0 and 1.
+ * position value is kept between 0 and 1.
  */
 public abstract class a extends View {
-    protected int e = 20;
-    protected int c;
-    protected int f = 5;
-    protected float g = 1;
+    protected int handleRadius = 20;
+    protected int barOffsetX;
+    protected int barHeight = 5;
+    protected float value = 1;
 
-    protected Bitmap a_3;
-    protected Canvas b;
-    protected int d = Color.TRANSPARENT;
+    protected Bitmap bitmap;
+    protected Canvas bitmapCanvas;
+    protected int backgroundColor = Color.TRANSPARENT;
     /** The picker that a moved position is handed to. */
     protected ColorPickerView colorPicker;
     private final Paint barPaint = PaintBuilder.newPaint().paint;
@@ -54,7 +54,7 @@ public abstract class a extends View {
     /**
      * Fills the bar with a gradient from one colour at its left end to another at its right.
      */
-    protected final void drawBar(Canvas barCanvas, int from, int to) {
+    protected final void fillBar(Canvas barCanvas, int from, int to) {
         barCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
         barPaint.setShader(new LinearGradient(0, 0, barCanvas.getWidth(), 0, from, to, Shader.TileMode.CLAMP));
         barCanvas.drawRect(0, 0, barCanvas.getWidth(), barCanvas.getHeight(), barPaint);
@@ -63,53 +63,54 @@ public abstract class a extends View {
     /**
      * Draws the handle: a white ring around a disc of the given colour.
      */
-    protected final void drawHandle(Canvas canvas, float x, float y, int color) {
+    protected final void fillHandle(Canvas canvas, float x, float y, int color) {
         handlePaint.setColor(color);
-        canvas.drawCircle(x, y, e, borderPaint);
-        canvas.drawCircle(x, y, e * 0.75f, handlePaint);
+        canvas.drawCircle(x, y, handleRadius, borderPaint);
+        canvas.drawCircle(x, y, handleRadius * 0.75f, handlePaint);
     }
 
     /**
      * Redraws the bar, once it exists, and the view after a colour change.
      */
     protected final void redraw() {
-        if (b != null) {
-            a(b);
+        if (bitmapCanvas != null) {
+            drawBar(bitmapCanvas);
         }
         invalidate();
     }
 
-    private int a(int resId) {
+    private int getDimension(int resId) {
         return getResources().getDimensionPixelSize(resId);
     }
 
     /**
      * Runs on every window focus change, and on a touch before the first. Sizes are reloaded each
-     * time, but the bitmap is created only while a_3 is null, so a later width change keeps the
+     * time, but the bitmap is created only while it is null, so a later width change keeps the
      * first bitmap.
      */
-    protected final void a() {
-        e = a(R.dimen.default_slider_handler_radius);
-        f = a(R.dimen.default_slider_bar_height);
+    protected final void updateBar() {
+        handleRadius = getDimension(R.dimen.default_slider_handler_radius);
+        barHeight = getDimension(R.dimen.default_slider_bar_height);
         // The bar inset equals the handle radius, so the handle fits at both ends.
-        c = e;
+        barOffsetX = handleRadius;
 
-        if (a_3 == null) b();
-        a(b);
+        if (bitmap == null) createBitmaps();
+        drawBar(bitmapCanvas);
     }
 
-    protected abstract void a(Canvas barCanvas);
-    protected abstract void a(Canvas canvas, float x, float y);
-    protected abstract void a(float newPosition);
+    protected abstract void drawBar(Canvas barCanvas);
+    protected abstract void drawHandle(Canvas canvas, float x, float y);
+    protected abstract void onValueChanged(float newPosition);
 
     /**
      * Creates a bitmap for the background bar
      */
-    protected void b() {
-        // Width is the view width minus both insets. createBitmap throws if this or f is not
-        // positive, so the view must be wider than 2 * c.
-        a_3 = Bitmap.createBitmap(getWidth() - c * 2, f, Bitmap.Config.ARGB_8888);
-        b = new Canvas(a_3);
+    protected void createBitmaps() {
+        // Width is the view width minus both insets. createBitmap throws if this or barHeight is
+        // not positive, so the view must be wider than 2 * barOffsetX.
+        bitmap = Bitmap.createBitmap(getWidth() - barOffsetX * 2, barHeight,
+                Bitmap.Config.ARGB_8888);
+        bitmapCanvas = new Canvas(bitmap);
     }
 
     /**
@@ -118,14 +119,14 @@ public abstract class a extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        canvas.drawColor(d);
-        if (a_3 != null) {
+        canvas.drawColor(backgroundColor);
+        if (bitmap != null) {
             // Integer division centers the bar vertically, rounding down.
-            canvas.drawBitmap(a_3, c, (getHeight() - a_3.getHeight()) / 2, null);
+            canvas.drawBitmap(bitmap, barOffsetX, (getHeight() - bitmap.getHeight()) / 2, null);
         }
-        // Example: width 200, e 20 and g 0.5 give 20 + 0.5 * 160 = 100.
-        float handleX = e + g * (getWidth() - e * 2);
-        a(canvas, handleX, getHeight() / 2f);
+        // Example: width 200, handleRadius 20 and value 0.5 give 20 + 0.5 * 160 = 100.
+        float handleX = handleRadius + value * (getWidth() - handleRadius * 2);
+        drawHandle(canvas, handleX, getHeight() / 2f);
     }
 
     @Override
@@ -171,14 +172,15 @@ public abstract class a extends View {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
             case MotionEvent.ACTION_MOVE:
-                // While c equals e this inverts the handle formula: x 100, c 20 and a bar of 160
-                // give 0.5. A touch before any window focus change sizes the bar first.
-                if (a_3 == null) a();
-                g = (event.getX() - c) / (float) a_3.getWidth();
-                g = Math.max(0, Math.min(g, 1));
+                // While barOffsetX equals handleRadius this inverts the handle formula: x 100, an
+                // offset of 20 and a bar of 160 give 0.5. A touch before any window focus change
+                // sizes the bar first.
+                if (bitmap == null) updateBar();
+                value = (event.getX() - barOffsetX) / (float) bitmap.getWidth();
+                value = Math.max(0, Math.min(value, 1));
                 // falls through: report the position on release too
             case MotionEvent.ACTION_UP:
-                a(g);
+                onValueChanged(value);
                 invalidate();
                 return true;
         }
@@ -189,6 +191,6 @@ public abstract class a extends View {
     @Override
     public void onWindowFocusChanged(boolean hasWindowFocus) {
         super.onWindowFocusChanged(hasWindowFocus);
-        a();
+        updateBar();
     }
 }
