@@ -5,6 +5,6 @@ public final class PaintBuilder {
      * Each call builds a new PaintHolder, so callers never share a Paint.
      */
     public static PaintHolder newPaint() {
-        return new PaintHolder((byte) 0);
+        return new PaintHolder();
     }
 }

@@ -5,12 +5,8 @@ import android.graphics.Paint;
 public final class PaintHolder {
     public Paint paint;
 
-    private PaintHolder() {
+    PaintHolder() {
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    }
-
-    PaintHolder(byte unused) {
-        this();
     }
 
     /**
